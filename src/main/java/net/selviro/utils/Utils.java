@@ -11,8 +11,7 @@ public class Utils {
 
 		for(Double d : array) {
 			
-			double j = d;
-			int i = (int) j;
+			int i = d.intValue();
 
 			int diff = Math.abs(input - i);
 
@@ -25,8 +24,7 @@ public class Utils {
 			
 		}
 
-		Double r = Double.parseDouble(String.valueOf(result));
-		return r;
+		return Double.valueOf(result);
 		
 	}
 
