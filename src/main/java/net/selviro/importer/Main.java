@@ -238,22 +238,20 @@ public class Main extends JavaPlugin {
 
 		// create the holders
 		HashMap<Double, ExtendedColor> colorDict = new HashMap<Double, ExtendedColor>();
-		ArrayList<Double> da = new ArrayList<Double>();
+		ArrayList<Double> similarities = new ArrayList<Double>();
 
 		// loop through the materialDict
 		for (ExtendedColor c : materialDict.keySet()) {
 			
 			// add the similarity to the list
-			da.add(c.similarTo(MyColor));
+			similarities.add(c.similarTo(MyColor));
 			// add the similarity to the dictionary
 			colorDict.put(c.similarTo(MyColor), c);
 			
 		}
 
 		// get the closest color
-		ExtendedColor c = colorDict.get(Utils.getClosest(da, 0));
-
-		return c;
+		return colorDict.get(Utils.getClosest(similarities, 0));
 	}
 
 }
