@@ -12,7 +12,7 @@ public class direction {
 		// bring the yaw into 0..360, it may be negative or beyond a full turn
 		float angle = ((yaw % 360.0F) + 360.0F) % 360.0F;
 		
-		int dir = 0;
+		int dir = direction.NORTH;
 		if ((angle > 315) || (angle <= 45)) {
 			
 			dir = direction.SOUTH;
